@@ -1,5 +1,6 @@
 package com.sun.studios.gearfitflashlight.phone;
 
+import static com.samsung.android.sdk.cup.ScupDialog.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -40,10 +41,6 @@ public class MainActivityTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static ScupDialog top() {
-		return ScupDialog.top();
 	}
 
 	/** Presses a button of the menu on the watch: 0 is ON, 1 is BLINK. */
