@@ -33,7 +33,7 @@ public class GearLightColorDialog extends ScupDialog {
 		setBackEnabled(false);
 		Globals g = Globals.getInstance();
 		// GearLightColorDialog2 sets this same ID, and destroying either dialog resets it to -1.
-		g.setmFlashColorDialogID(123);
+		g.setFlashColorDialogID(123);
 		mCloseAfter = g.getTimer();
 		if (g != null) {
 			mPreferences = mContext.getSharedPreferences("Gear Fit Light Pre",
@@ -84,13 +84,13 @@ public class GearLightColorDialog extends ScupDialog {
 	@Override
 	protected void onResume() {
 		Globals g = Globals.getInstance();
-		g.setmFlashColorDialogID(123);
+		g.setFlashColorDialogID(123);
 		super.onResume();
 	}
 
 	@Override
 	protected void onDestroy() {
-		Globals.getInstance().setmFlashColorDialogID(-1);
+		Globals.getInstance().setFlashColorDialogID(-1);
 		if (mTimer != null) {
 			mTimer.cancel();
 			mTimer = null;

@@ -41,7 +41,7 @@ public class GearLightColorDialog2 extends ScupDialog {
 		Globals g = Globals.getInstance();
 		// This ID is shared with GearLightColorDialog, and destroying either dialog resets it to
 		// -1.
-		g.setmFlashColorDialogID(123);
+		g.setFlashColorDialogID(123);
 		mCloseAfter = g.getTimer();
 	
 
@@ -87,13 +87,13 @@ public class GearLightColorDialog2 extends ScupDialog {
 	@Override
 	protected void onResume() {
 		Globals g = Globals.getInstance();
-		g.setmFlashColorDialogID(123);
+		g.setFlashColorDialogID(123);
 		super.onResume();
 	}
 
 	@Override
 	protected void onDestroy() {
-		Globals.getInstance().setmFlashColorDialogID(-1);
+		Globals.getInstance().setFlashColorDialogID(-1);
 		if (mTimer != null) {
 			mTimer.cancel();
 			mTimer = null;

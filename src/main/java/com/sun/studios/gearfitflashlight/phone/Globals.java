@@ -23,7 +23,7 @@ public class Globals {
 		mFlashLightId = id;
 	}
 
-	public void setmFlashColorDialogID(int id) {
+	public void setFlashColorDialogID(int id) {
 		mFlashColorDialogID = id;
 	}
 
