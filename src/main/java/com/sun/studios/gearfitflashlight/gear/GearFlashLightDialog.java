@@ -33,7 +33,7 @@ public class GearFlashLightDialog extends ScupDialog {
 		setBackPressedListener(new BackPressedListener() {
 
 			@Override
-			public void onBackPressed(ScupDialog arg0) {
+			public void onBackPressed(ScupDialog target) {
 				finish();
 			}
 		});
@@ -48,28 +48,26 @@ public class GearFlashLightDialog extends ScupDialog {
 		btState.setBackgroundImage(btFlashState);
 		btState.setClickListener(new ScupButton.ClickListener() {
 			
-			@SuppressWarnings("unused")
 			@Override
 			public void onClick(ScupButton button) {
-				GearLightColorDialog2 mGearColorDialog = new GearLightColorDialog2(mContext); 
+				new GearLightColorDialog2(mContext);
 				update();
 			}
 		});
 		btState.show();
 
-		ScupButton mBlinkBtn = new ScupButton(this);
+		ScupButton btBlink = new ScupButton(this);
 		int[] btBlinkState = new int[] { R.drawable.blink_btn_normal,
 				R.drawable.blink_btn_pressed, R.drawable.blink_btn_pressed };
-		mBlinkBtn.setBackgroundImage(btBlinkState);
-		mBlinkBtn.setAlignment(128);
-		mBlinkBtn.show();
-		mBlinkBtn.setClickListener(new ScupButton.ClickListener() {
+		btBlink.setBackgroundImage(btBlinkState);
+		btBlink.setAlignment(128);
+		btBlink.show();
+		btBlink.setClickListener(new ScupButton.ClickListener() {
 
-			@SuppressWarnings("unused")
 			@Override
 			public void onClick(ScupButton button) {
 				update();
-				GearLightColorDialog mDialog = new GearLightColorDialog(mContext);
+				new GearLightColorDialog(mContext);
 				
 			}
 
