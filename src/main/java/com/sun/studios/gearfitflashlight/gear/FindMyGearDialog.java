@@ -71,8 +71,7 @@ public class FindMyGearDialog extends ScupDialog {
 
 	@Override
 	protected void onResume() {
-		Globals g = Globals.getInstance();
-		g.setFindGearID(12344);
+		Globals.getInstance().setFindGearID(12344);
 		super.onResume();
 	}
 

@@ -65,10 +65,8 @@ public class GearLightColorDialog extends ScupDialog {
 		Log.d("Hoa", "close after");
 		// The Handler is bound to the looper of the thread running onCreate. With getTimer()
 		// returning 5, the close fires after 5 * 1000 * 60 = 300000 ms.
-		Handler mHandler = new Handler();
-
 		// close automatically after the configured number of minutes
-		mHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				// The timer is cancelled before finishing so no repaint runs after the dialog
 				// closes.
@@ -83,8 +81,7 @@ public class GearLightColorDialog extends ScupDialog {
 
 	@Override
 	protected void onResume() {
-		Globals g = Globals.getInstance();
-		g.setFlashColorDialogID(123);
+		Globals.getInstance().setFlashColorDialogID(123);
 		super.onResume();
 	}
 

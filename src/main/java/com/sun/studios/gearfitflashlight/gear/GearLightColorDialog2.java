@@ -70,10 +70,8 @@ public class GearLightColorDialog2 extends ScupDialog {
 		});
 
 		// The delay is the configured minutes in milliseconds. For example, 2 gives 120000 ms.
-		Handler mHandler = new Handler();
-
 		// close automatically after the configured number of minutes
-		mHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				if (mTimer != null) {
 					mTimer.cancel();
@@ -86,8 +84,7 @@ public class GearLightColorDialog2 extends ScupDialog {
 
 	@Override
 	protected void onResume() {
-		Globals g = Globals.getInstance();
-		g.setFlashColorDialogID(123);
+		Globals.getInstance().setFlashColorDialogID(123);
 		super.onResume();
 	}
 
